@@ -1,0 +1,25 @@
+// Stand-in for Google Play Billing: the real library needs the Play Store app, which cannot
+// run on this machine.
+
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+    String purchaseToken;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final ConsumeParams params = new ConsumeParams();
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            params.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public ConsumeParams build() {
+            return params;
+        }
+    }
+}

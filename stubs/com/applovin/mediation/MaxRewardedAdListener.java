@@ -1,0 +1,11 @@
+// Stand-in for the AppLovin MAX SDK: the real one gets its ads from AppLovin's servers,
+// which this machine cannot reach.
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
+
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK: the real one gets its ads from AppLovin's servers,
+// which this machine cannot reach.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

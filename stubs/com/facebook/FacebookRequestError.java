@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK (Login, Graph): the real one needs Facebook's servers,
+// which this machine does not reach. Sign-in is accepted; state is in prefs "fb_stub".
+package com.facebook;
+
+public final class FacebookRequestError {
+    private final String message;
+
+    FacebookRequestError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "FacebookRequestError: " + message;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (AdMob): not on Maven Central, and its ads
+// come from servers this machine cannot reach.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Play Core's tasks.
+// The real one is only in Google's Maven repository, not reached here, and the review flow needs the Play Store.
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
