@@ -63,7 +63,9 @@ public class Advertisement {
         if (params.has("V")) {
             VungleAdvertisement.getInstance(appActivity);
         }
-        params.has("C");
+        if (params.has("C")) {
+            ChartboostAdvertisement.getInstance(appActivity);
+        }
         // Initialise Facebook Sdk.
         if (params.has("F")) {
             FacebookAdvertisement.getInstance(appActivity);

@@ -27,11 +27,11 @@ public class ChartboostAdvertisement {
     public static ChartboostAdvertisement getInstance(Activity object) {
         if (instance == null) {
             instance = new ChartboostAdvertisement();
+            // Set before the first initialiseSdk call, which does its work only while this flag
+            // is true.
+            isInitailzed = true;
             //call the SDK initialise method...
             instance.initialiseSdk(object);
-            // Set only after the first initialiseSdk call returns. initialiseSdk does its work
-            // only while this flag is true.
-            isInitailzed = true;
         }
         return instance;
     }
@@ -66,7 +66,7 @@ public class ChartboostAdvertisement {
 
     /**
      * Interstitial callbacks mostly only log, and a close reports to Advertisement under "C".
-     * Rewarded load results go out under "A" and completion under "C".
+     * Rewarded load results and completion go out under "C".
      */
     private ChartboostDelegate delegate = new ChartboostDelegate() {
 
@@ -158,13 +158,13 @@ public class ChartboostAdvertisement {
 
         @Override
         public void didCacheRewardedVideo(String location) {
-            Advertisement.getInstance().videoAdsLoaded("A","", AdConstants.ADS_ENABLE);
+            Advertisement.getInstance().videoAdsLoaded("C","", AdConstants.ADS_ENABLE);
         }
 
         @Override
         public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
 
-            Advertisement.getInstance().videoAdsLoaded("A","", AdConstants.ADS_DISABL);
+            Advertisement.getInstance().videoAdsLoaded("C","", AdConstants.ADS_DISABL);
         }
 
         @Override

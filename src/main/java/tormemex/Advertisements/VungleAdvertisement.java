@@ -58,7 +58,7 @@ public class VungleAdvertisement {
             public void onAutoCacheAdAvailable(String placementId) {
 
             }
-        });
+        }, settings);
 
     }
 
