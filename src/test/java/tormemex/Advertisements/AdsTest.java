@@ -12,6 +12,7 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.cpp.AppTestSupport;
@@ -146,6 +147,12 @@ public class AdsTest {
                 assertFalse(name + after, m.contains(" 3 "));
             }
         }
+    }
+
+    @Test
+    public void rewardGoesOutWithTheNetworksOwnAmount() throws Exception {
+        Advertisement.getInstance().rewardedCoinsToUser("C", "25", AdConstants.ADS_REMOVE);
+        assertEquals(Arrays.asList("C 3 25"), adMessages());
     }
 
     @Test
