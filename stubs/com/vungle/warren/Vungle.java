@@ -15,10 +15,6 @@ public class Vungle {
     private static boolean initialized;
     private static final Set<String> loaded = new HashSet<>();
 
-    public static void init(String appId, Context context, InitCallback callback) {
-        init(appId, context, callback, new VungleSettings.Builder().build());
-    }
-
     public static void init(String appId, Context context, InitCallback callback, VungleSettings settings) {
         post(() -> {
             initialized = true;
