@@ -228,11 +228,10 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
                     AppsFlyerMediaSourceEngagement = "";
                 }
             }
-            // offer_id is read only if is_first_launch was already seen as true earlier in the
-            // map's iteration order.
-            if (isFirstLaunch && key.equalsIgnoreCase("offer_id")) {
-                offerId = (String) entry.getValue();
-            }
+        }
+        // offer_id is read only on a first launch.
+        if (isFirstLaunch && conversionData.get("offer_id") != null) {
+            offerId = (String) conversionData.get("offer_id");
         }
 
         // The gateway goes out only with the first conversion callback after start or after each

@@ -3,7 +3,10 @@ package org.cocos2dx.cpp;
 import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
 
+import java.math.BigDecimal;
+import java.util.Currency;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,5 +151,6 @@ public class AppEventTracking {
 	}
 	
 	public void trackAndLogPurchaseFacebookEvent(double purchaseAmount){
+		AppEventsLogger.newLogger(AppActivity.activity).logPurchase(BigDecimal.valueOf(purchaseAmount), Currency.getInstance("USD"));
 	}
 }
