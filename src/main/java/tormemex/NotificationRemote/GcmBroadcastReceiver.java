@@ -21,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This receiver only reports RESULT_OK. sendNotification builds the remote notification from the
- * "message" and "value" extras.
+ * Shows the remote notification built by sendNotification from the "message" and "value" extras,
+ * then reports RESULT_OK.
  */
 public class GcmBroadcastReceiver extends BroadcastReceiver {
     static final String TAG = "RemoteNotifi receiver";
@@ -32,12 +32,14 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
+        mContext = context;
+        sendNotification(intent, context);
         // The result code only has an effect when the broadcast is ordered.
         setResultCode(Activity.RESULT_OK);
     }
 
     private void sendNotification(Intent intent, final Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         String userInfo = "";
         Resources res = context.getResources();
 
@@ -64,9 +66,8 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                 jsonObject.put("type", "Remote");
                 jsonObject.put("coins", "" + coins);
                 userInfo = jsonObject.toString();
-                // The full JSON goes into the prefs file named after the package, not into
-                // "prefs".
-                prefs.edit().putString("RemoteNotificationUserInfo", userInfo).commit();
+                // The plain number goes into "prefs", where getNotificationCoins reads it.
+                prefs.edit().putString("RemoteNotificationUserInfo", "" + coins).commit();
                 System.out.println("7Heart Casino Remote startNotification jsonObject : " + userInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
