@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 public class Cocos2dxActivity extends Activity {
     private static Context sContext = null;
-    private boolean enableVirtualButton = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,8 +15,8 @@ public class Cocos2dxActivity extends Activity {
         sContext = this;
     }
 
+    // The engine hides the navigation buttons with this; nothing is drawn here.
     public void setEnableVirtualButton(boolean value) {
-        enableVirtualButton = value;
     }
 
     public static Context getContext() {
