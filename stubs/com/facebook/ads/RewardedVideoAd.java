@@ -3,79 +3,21 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public LoadConfig buildLoadAdConfig() {
-        return new LoadConfig();
-    }
-
-    public void loadAd(LoadConfig config) {
-        listener = config.listener;
-        loadAd();
-    }
-
-    public void loadAd() {
-        post(() -> {
-            loaded = true;
-            listener.onAdLoaded(this);
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+    void onLoaded() {
+        listener.onAdLoaded(this);
     }
 
     public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        Log.d("AudienceNetwork", "rewarded video shown " + placementId);
-        post(() -> listener.onLoggingImpression(this));
-        post(() -> listener.onRewardedVideoCompleted());
-        post(() -> listener.onRewardedVideoClosed());
-    }
-
-    public void destroy() {
-        loaded = false;
-        listener = null;
-    }
-
-    // Callbacks of a destroyed ad are dropped.
-    private void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                r.run();
-            }
-        });
-    }
-
-    public static class LoadConfig {
-        private RewardedVideoAdListener listener;
-
-        public LoadConfig withAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return this;
-        }
+        show("rewarded video",
+                () -> listener.onLoggingImpression(this),
+                () -> listener.onRewardedVideoCompleted(),
+                () -> listener.onRewardedVideoClosed());
     }
 }
