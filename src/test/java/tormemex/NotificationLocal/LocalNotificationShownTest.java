@@ -30,12 +30,11 @@ public class LocalNotificationShownTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
-    /** Delivers the latest alarm's Intent to the receiver the manifest names. */
+    /** Fires the latest alarm as AlarmManager does: its PendingIntent is sent. */
     Notification show(String sound, int badge, int color, int tag, String coins) throws Exception {
         List<ScheduledAlarm> alarms = schedule(sound, badge, color, tag, coins);
-        Intent intent = shadowOf(alarms.get(alarms.size() - 1).operation).getSavedIntent();
-        String name = app.getPackageManager().getReceiverInfo(intent.getComponent(), 0).name;
-        ((BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        alarms.get(alarms.size() - 1).operation.send();
+        AppTestSupport.idle();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1409);
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.content.pm.*;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -37,12 +36,11 @@ public class RemotePushTest {
         return app.getSharedPreferences("prefs", 0).getString("RemoteNotificationUserInfo", "");
     }
 
-    /** Sends the c2dm push, ordered, to the manifest's receiver (Robolectric leaves it unregistered); its result code. */
+    /** Sends the c2dm push, ordered, as Play services does (holding the SEND permission); its result code. */
     int gcm(String message) throws Exception {
+        shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
                 .putExtra("message", message).putExtra("value", "300");
-        ResolveInfo declared = app.getPackageManager().queryBroadcastReceivers(intent, PackageManager.GET_RESOLVED_FILTER).get(0);
-        app.registerReceiver((BroadcastReceiver) Class.forName(declared.activityInfo.name).getDeclaredConstructor().newInstance(), declared.filter);
         int[] result = {0};
         app.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
             public void onReceive(Context c, Intent i) { result[0] = getResultCode(); }
