@@ -154,14 +154,15 @@ public class AdmobAdvertisement {
                 // Don't forget to set the ad reference to null so you
                 // don't show the ad a second time.
                 mRewardedAd = null;
+                loadRewardedVideoAd();
             }
 
             @Override
             public void onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
                 Log.d(TAG, "google mRewardedAd Ad was dismissed.");
-                // Loading restarts only here; mRewardedAd is already null from
-                // onAdShowedFullScreenContent.
+                // Loading restarts here and after a failed show; mRewardedAd is already null
+                // from onAdShowedFullScreenContent.
                 loadRewardedVideoAd();
             }
         });

@@ -56,8 +56,17 @@ public class FacebookAdvertisement {
             public void onError(Ad ad, AdError adError) {
                 Log.d("FBAudienceNetwork", "onError"+adError.getErrorMessage());
 
-                // A failed load turns video ads off. No reload is scheduled from here.
+                // A failed load turns video ads off, and the next load starts 30 s later.
                 Advertisement.getInstance().videoAdsLoaded("F","", AdConstants.ADS_DISABL);
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        // Load an ad, unless onDestroy has released it meanwhile
+                        if (rewardedVideoAd != null) {
+                            rewardedVideoAd.loadAd();
+                        }
+                    }
+                }, 30*1000);
             }
 
             @Override
@@ -81,6 +90,17 @@ public class FacebookAdvertisement {
             public void onRewardedVideoClosed() {
 
                 Log.d("FBAudienceNetwork", "Facebook Ad Rewarded video Closed!");
+                // Closed comes whether or not the video completed. new Handler() binds to the
+                // current thread's looper. 30*1000 ms waits 30 s before the next load.
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        // Load an ad, unless onDestroy has released it meanwhile
+                        if (rewardedVideoAd != null) {
+                            rewardedVideoAd.loadAd();
+                        }
+                    }
+                }, 30*1000);
             }
 
             @Override
@@ -88,15 +108,6 @@ public class FacebookAdvertisement {
                 Log.d("FBAudienceNetwork", "Facebook Ad Rewarded video completed!");
                 // No amount is passed for this network, only an empty string.
                 Advertisement.getInstance().rewardedCoinsToUser("F","", AdConstants.ADS_REMOVE);
-                // new Handler() binds to the current thread's looper. 30*1000 ms waits 30 s before
-                // the next load.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    public void run() {
-                        // Load an ad
-                        rewardedVideoAd.loadAd();
-                    }
-                }, 30*1000);
             }
         };
 
@@ -126,18 +137,28 @@ public class FacebookAdvertisement {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        // Load an ad
-                        interstitialAd.loadAd();
+                        // Load an ad, unless onDestroy has released it meanwhile
+                        if (interstitialAd != null) {
+                            interstitialAd.loadAd();
+                        }
                     }
                 }, 30*1000);
             }
 
-            // Interstitial load errors are only logged. A reload is scheduled only from
-            // onInterstitialDismissed.
+            // Interstitial load errors are logged, and the next load starts 30 s later.
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.d("FBAudienceNetwork", "InterstitialAdListener onError");
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        // Load an ad, unless onDestroy has released it meanwhile
+                        if (interstitialAd != null) {
+                            interstitialAd.loadAd();
+                        }
+                    }
+                }, 30*1000);
             }
 
             @Override

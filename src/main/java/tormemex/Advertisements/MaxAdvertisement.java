@@ -72,9 +72,12 @@ public class MaxAdvertisement {
         interstitialAd.setListener( new MaxAdListener() {
 
             // An interstitial load is reported through videoAdsLoaded, the same call the rewarded
-            // ad uses.
+            // ad uses, and only while the rewarded ad is ready too.
             public void onAdLoaded(final MaxAd ad)
-            {              Advertisement.getInstance().videoAdsLoaded("X","", AdConstants.ADS_ENABLE);}
+            {   if (rewardedAd != null && rewardedAd.isReady()) {
+                    Advertisement.getInstance().videoAdsLoaded("X","", AdConstants.ADS_ENABLE);
+                }
+            }
 
             @Override
             public void onAdDisplayed(final MaxAd ad) {}

@@ -59,16 +59,16 @@ public class RemoteNotificationRegistration extends FirebaseMessagingService {
         String title = data.get("title");
         String body = data.get("body");
 
-        // Integer.valueOf throws when "badge" is missing or not numeric, and the same applies to
-        // "color" and "bg_image". Any number other than 1 maps to 0.
-        int notificationBadge = Integer.valueOf(data.get("badge")) == 1 ? 1 : 0;
+        // A missing or non-numeric "badge", "color" or "bg_image" counts as 0. Any number other
+        // than 1 maps to 0.
+        int notificationBadge = intField(data, "badge") == 1 ? 1 : 0;
 
         String soundValue = data.get("sound");
         // Sound plays only when "sound" equals "default", ignoring case.
         boolean notificationSound = (soundValue != null && soundValue.length() > 0 && soundValue.equalsIgnoreCase("default"));
 
-        int notificationColor = Integer.valueOf(data.get("color")) == 1 ? 1 : 0;
-        int notificationBgImage = Integer.valueOf(data.get("bg_image"));
+        int notificationColor = intField(data, "color") == 1 ? 1 : 0;
+        int notificationBgImage = intField(data, "bg_image");
         // Image tags 1..11 map to the bundled background images
         boolean isImageBg = notificationBgImage > 0 && notificationBgImage <= 11;
 
@@ -162,6 +162,14 @@ public class RemoteNotificationRegistration extends FirebaseMessagingService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static int intField(Map<String, String> data, String key) {
+        try {
+            return Integer.parseInt(data.get(key));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

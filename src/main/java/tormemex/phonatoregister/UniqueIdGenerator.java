@@ -58,9 +58,9 @@ public class UniqueIdGenerator {
 		{
 			uniqueId = getUniqueDeviceIdentifier(context);
 			
-			// Empty, null or this fixed value fall back to a random id such as "SVSQKD482913":
-			// "SVS", three letters, then 1 to 9999999.
-			if(uniqueId == null || uniqueId.equalsIgnoreCase("") || uniqueId.equals("9774d56d682e549c"))
+			// Empty, null or an android id of this fixed value, which many devices share, fall
+			// back to a random id such as "SVSQKD482913": "SVS", three letters, then 1 to 9999999.
+			if(uniqueId == null || uniqueId.equalsIgnoreCase("") || "9774d56d682e549c".equals(getAndroidId(context)))
 			{
 				char[] array={'A','B','C','D','E','F','G','H','I','J','K','L','M','N','O','P','Q','R','S','T','U','V','W','X','Y','Z'};
 				

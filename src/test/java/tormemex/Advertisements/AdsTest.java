@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import rnf.easyndk.classes.ShadowAndroidNDKHelper;
 
@@ -147,6 +154,41 @@ public class AdsTest {
                 assertFalse(name + after, m.contains(" 3 "));
             }
         }
+    }
+
+    @Test
+    public void rewardedAdsLoadAgainAfterAFailedShowOrAnEarlyCloseAndSurviveDestroy() throws Exception {
+        init("MF");
+        AdmobAdvertisement admob = AdmobAdvertisement.getInstance(null);
+        Object shown = ReflectionHelpers.getField(admob, "mRewardedAd");
+        FullScreenContentCallback callback = ReflectionHelpers.getField(shown, "callback");
+        callback.onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError("not shown"));
+        AppTestSupport.idle();
+        Object next = ReflectionHelpers.getField(admob, "mRewardedAd");
+        assertTrue(next != null && next != shown);
+
+        FacebookAdvertisement facebook = FacebookAdvertisement.getInstance(null);
+        RewardedVideoAd video = ReflectionHelpers.getField(facebook, "rewardedVideoAd");
+        ReflectionHelpers.setField(video, "loaded", false);
+        ReflectionHelpers.<RewardedVideoAdListener>getField(video, "listener").onRewardedVideoClosed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(video.isAdLoaded());
+
+        show("showRewardVideoAdNative", "Slots", "F");
+        show("showIntertentialAdNative", "Slots", "F");
+        facebook.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    }
+
+    @Test
+    public void maxReportsVideoOnlyWhileTheRewardedAdIsReady() throws Exception {
+        init("X");
+        MaxAdvertisement max = MaxAdvertisement.getInstance(null);
+        ReflectionHelpers.setField(ReflectionHelpers.getField(max, "rewardedAd"), "loaded", null);
+        ShadowAndroidNDKHelper.sent.clear();
+        Object interstitial = ReflectionHelpers.getField(max, "interstitialAd");
+        ReflectionHelpers.<MaxAdListener>getField(interstitial, "listener").onAdLoaded(new MaxAd());
+        assertEquals(new ArrayList<String>(), adMessages());
     }
 
     @Test

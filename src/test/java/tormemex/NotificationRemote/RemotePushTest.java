@@ -64,6 +64,7 @@ public class RemotePushTest {
         assertEquals("SVSCAD_channel_24", push("2", "", "0", "", "x").getChannelId());
         assertEquals("SVSCAD_channel_22", push("0", "DEFAULT", "0", "0", "x").getChannelId());
         assertEquals("SVSCAD_channel_23", push("1", "none", "0", "-1", "x").getChannelId());
+        assertEquals("SVSCAD_channel_24", push(null, "", "x", "", "x").getChannelId());
         assertEquals("", kept());
     }
 

@@ -65,6 +65,7 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
@@ -862,7 +863,8 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
 
         try {
             notifyTimeInMinutes = ((int) Long.parseLong(_fireTime)) / 60;
-            // The counter is incremented before use, so the first alarm gets 1001. Each alarm
+            // The counter is incremented before use, so the first alarm gets 1001, and it moves
+            // past any stored code below, since it restarts at 1000 with the process. Each alarm
             // needs its own code, because PendingIntent.getBroadcast with FLAG_UPDATE_CURRENT and
             // an equal code would overwrite the earlier alarm's extras instead of adding a new
             // one.
@@ -875,6 +877,9 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
             // is set.
             notificationRequestCodes = gson.fromJson(prefs.getString("notification_request_codes", notificationJson), new TypeToken<ArrayList<Integer>>() {
             }.getType());
+            if (!notificationRequestCodes.isEmpty()) {
+                requestCode = Math.max(requestCode, Collections.max(notificationRequestCodes) + 1);
+            }
 
             notificationRequestCodes.add(requestCode);
 

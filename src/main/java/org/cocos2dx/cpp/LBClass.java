@@ -82,9 +82,9 @@ public class LBClass implements GameHelper.GameHelperListener {
     }
 
     private void showLeaderBoard() {
-        // Uses 5000 when the key is missing. The value is truncated to a long for submission, so
+        // Uses 0 when the key is missing. The value is truncated to a long for submission, so
         // 12.9 is sent as 12.
-        double score = Cocos2dxHelper.getDoubleForKey("total_games_played", 5000);
+        double score = Cocos2dxHelper.getDoubleForKey("total_games_played", 0);
         leaderboard = false;
         if (mSignedIn) {
             Games.Leaderboards.submitScoreImmediate(mGamesClient, "YOUR_LEADERBOARD_ID", (long) score);

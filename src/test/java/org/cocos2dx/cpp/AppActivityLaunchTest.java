@@ -2,8 +2,10 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
+import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import rnf.easyndk.classes.ShadowAndroidNDKHelper;
 
@@ -47,5 +50,13 @@ public class AppActivityLaunchTest {
         Collections.sort(sentKeys);
         assertEquals(Arrays.asList("advertising_identifier", "device_token"), sentKeys);
         assertFalse(Cocos2dxHelper.getStringForKey("deviceToken", "").isEmpty());
+    }
+
+    @Test
+    public void theAndroidIdManyDevicesShareGivesARandomId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        AppTestSupport.launch();
+        assertTrue(Cocos2dxHelper.getStringForKey("uniqueId", "").matches("SVS[A-Z]{3}[0-9]+"));
     }
 }

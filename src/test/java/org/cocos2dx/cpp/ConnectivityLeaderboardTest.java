@@ -85,10 +85,10 @@ public class ConnectivityLeaderboardTest {
     public void leaderboardWhenSignedInUnsetAndOffline() {
         AppActivity activity = AppTestSupport.launch();
         AppTestSupport.callFromGame("showLeaderBoard", "{}");
-        leaderboardShown(activity, 5000);
+        leaderboardShown(activity, 0);
         // Signed in now: shown again without a second sign-in.
         AppTestSupport.callFromGame("showLeaderBoard", "{}");
-        leaderboardShown(activity, 5000);
+        leaderboardShown(activity, 0);
         assertEquals(1, ShadowLog.getLogsForTag("GoogleApiClient").size());
 
         network(NetworkInfo.State.DISCONNECTED);

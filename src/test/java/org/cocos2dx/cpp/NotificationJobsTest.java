@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import rnf.easyndk.classes.ShadowAndroidNDKHelper;
 import tormemex.NotificationLocal.LocalNotificationReceiver;
@@ -100,6 +101,10 @@ public class NotificationJobsTest {
         assertEquals("[]", codes());
         AppTestSupport.callFromGame(SCHEDULE, FULL);
         assertEquals("[1001]", codes());
+        // A new process starts the counter at 1000 again, while 1001 is still pending.
+        ReflectionHelpers.setStaticField(AppActivity.class, "requestCode", 1000);
+        AppTestSupport.callFromGame(SCHEDULE, FULL);
+        assertEquals("[1001,1002]", codes());
     }
 
     @Test
