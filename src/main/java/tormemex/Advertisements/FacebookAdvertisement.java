@@ -56,17 +56,8 @@ public class FacebookAdvertisement {
             public void onError(Ad ad, AdError adError) {
                 Log.d("FBAudienceNetwork", "onError"+adError.getErrorMessage());
 
-                // A failed load turns video ads off, and the next load starts 30 s later.
+                // A failed load turns video ads off. No reload is scheduled from here.
                 Advertisement.getInstance().videoAdsLoaded("F","", AdConstants.ADS_DISABL);
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    public void run() {
-                        // Load an ad, unless onDestroy has released it meanwhile
-                        if (rewardedVideoAd != null) {
-                            rewardedVideoAd.loadAd();
-                        }
-                    }
-                }, 30*1000);
             }
 
             @Override
@@ -145,20 +136,12 @@ public class FacebookAdvertisement {
                 }, 30*1000);
             }
 
-            // Interstitial load errors are logged, and the next load starts 30 s later.
+            // Interstitial load errors are only logged. A reload is scheduled only from
+            // onInterstitialDismissed.
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.d("FBAudienceNetwork", "InterstitialAdListener onError");
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    public void run() {
-                        // Load an ad, unless onDestroy has released it meanwhile
-                        if (interstitialAd != null) {
-                            interstitialAd.loadAd();
-                        }
-                    }
-                }, 30*1000);
             }
 
             @Override
