@@ -655,7 +655,7 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
             System.out.println("XXX Buy Item button Id : " + product_id);
             InappActivity.item = product_id;
             final Intent openInappActivity = new Intent(activity, InappActivity.class);
-            safedk_AppActivity_startActivity_eeefe148a2a0508cde97a600a027528a(activity, openInappActivity);
+            safedkStartActivity(activity, openInappActivity);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1163,7 +1163,7 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
     }
 
     // Starts an activity through the SafeDK brand-safety click detection.
-    public static void safedk_AppActivity_startActivity_eeefe148a2a0508cde97a600a027528a(AppActivity appActivity, Intent intent) {
+    public static void safedkStartActivity(AppActivity appActivity, Intent intent) {
         // A null intent is ignored. Ad-click detection runs before the activity starts.
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/cpp/AppActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

@@ -88,7 +88,7 @@ public class LBClass implements GameHelper.GameHelperListener {
         leaderboard = false;
         if (mSignedIn) {
             Games.Leaderboards.submitScoreImmediate(mGamesClient, "YOUR_LEADERBOARD_ID", (long) score);
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(act,
+            safedkStartActivityForResult(act,
                     Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), "YOUR_LEADERBOARD_ID"), 0);
         } else {
             showToast("connection error");
@@ -117,7 +117,7 @@ public class LBClass implements GameHelper.GameHelperListener {
     }
 
     // Starts the activity after reporting the intent to the brand safety tracker
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity,
+    public static void safedkStartActivityForResult(Activity activity,
             Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         // With a null intent nothing is reported or started.
