@@ -127,7 +127,7 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
         activity = this;
         // layoutInDisplayCutoutMode exists from API 28. SHORT_EDGES lets the landscape view extend
         // into the cutout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -136,7 +136,7 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
         AndroidNDKHelper.SetNDKReceiver(this);
         // Static notification and reward methods read prefs, so they assume onCreate has reached
         // this line.
-        prefs = getSharedPreferences("prefs", 0);
+        prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         // Stores the unique id before getAnalyticsEvents reads "uniqueId".

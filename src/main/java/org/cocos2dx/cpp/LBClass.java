@@ -41,7 +41,7 @@ public class LBClass implements GameHelper.GameHelperListener {
     public void initVariables(Activity conn) {
         // Sign-in is set up only above API 19. At 19 or below gameHelper stays null, and
         // checkSignInOrNot does nothing.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             if (gameHelper == null) {
                 gameHelper = new GameHelper(conn, GameHelper.CLIENT_GAMES);
                 gameHelper.enableDebugLog(true);
@@ -64,7 +64,7 @@ public class LBClass implements GameHelper.GameHelperListener {
     }
 
     public void checkSignInOrNot() {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             if (isOnline(act.getApplicationContext())) {
 
                 if (mSignedIn == true) {
