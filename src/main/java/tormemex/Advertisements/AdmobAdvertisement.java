@@ -196,7 +196,6 @@ public class AdmobAdvertisement {
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.d("TAG", "google-ads mRewardedAd The user earned the reward.");
                             int rewardAmount = rewardItem.getAmount();
-                            String rewardType = rewardItem.getType();
                             // Update Session Field on Ads completion.
                             Advertisement.getInstance().rewardedCoinsToUser("M", rewardAmount + "", AdConstants.ADS_REMOVE);
                         }

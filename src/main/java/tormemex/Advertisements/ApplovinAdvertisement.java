@@ -160,7 +160,6 @@ public class ApplovinAdvertisement {
                 applovinVideoListener = new AppLovinAdRewardListener() {
                     @Override
                     public void userRewardVerified(AppLovinAd ad, Map response) {
-                        String currency = (String) response.get("currency");
                         String amount = (String) response.get("amount");
 
                         // Update Session Field on Ads Completion.

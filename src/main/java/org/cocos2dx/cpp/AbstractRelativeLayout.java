@@ -115,9 +115,7 @@ public class AbstractRelativeLayout extends RelativeLayout {
 		boolean collapseToZero = false;
 		if(collapseToZero)
 		{
-			int measuredWidth  = 0;
-			int measuredHeight = 0;
-			setMeasuredDimension(measuredWidth,measuredHeight);
+			setMeasuredDimension(0, 0);
 			return;
 		} else
 		{

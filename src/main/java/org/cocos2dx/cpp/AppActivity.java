@@ -176,7 +176,7 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
         builderFlurry.build(activity, "YOUR_FLURRY_API_KEY");
         registerUserNotifications(this);
 
-        NotificationManager notificationManager = (NotificationManager) (getApplicationContext()).getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears notifications already shown by this app each time the root activity is created.
         notificationManager.cancelAll();
         // Unregistered in onDestroy.
@@ -253,7 +253,6 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
      */
     public void appsFlyerOnAppOpenAttribution(Map<String, String> conversionData) {
         System.out.println("onAppOpenAttribution : " + conversionData);
-        boolean isupdateData = false;
         String offerId = "";
         String gateWay = "";
         String mediaSource = "";
@@ -276,10 +275,6 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
             }
             if (attrName.equalsIgnoreCase("al_applink_data")) {
                 try {
-                    String al_applink_data = conversionData.get(attrName);
-                    if (al_applink_data == null || al_applink_data.isEmpty()) {
-                        al_applink_data = "";
-                    }
                     if (!AppsFlyerMediaSourceEngagement.equalsIgnoreCase("Facebook")) {
                         AppsFlyerMediaSourceEngagement = "Facebook";
                         gateWay = "Facebook";
@@ -291,8 +286,7 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
         // Clears the flag so the next conversion callback sends the gateway again.
         isUpdateAppsFlyer = false;
         AttributionDataString = gson.toJson(conversionData);
-        isupdateData = true;
-        updateAppsFlyerOnServerEnd("", offerId, gateWay, isupdateData);
+        updateAppsFlyerOnServerEnd("", offerId, gateWay, true);
     }
 
     /**
@@ -315,20 +309,17 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
                 commonJsonData = jsonObject.toString();
             }
 
-            final String finalmedia_source = _media_source;
-            final String finaloffer_id = _offer_id;
-            final String finalgateway = _gateway;
             final String finalcommonJsonData = commonJsonData;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        if (finalmedia_source.length() > 0) {
-                            jsonObject.put("media_source", finalmedia_source);
+                        if (_media_source.length() > 0) {
+                            jsonObject.put("media_source", _media_source);
                         }
-                        jsonObject.put("media_source_engagement", finalgateway);
-                        jsonObject.put("offer_id", finaloffer_id);
+                        jsonObject.put("media_source_engagement", _gateway);
+                        jsonObject.put("offer_id", _offer_id);
                         jsonObject.put("media_source_attribution", finalcommonJsonData);
                         AndroidNDKHelper.SendMessageWithParameters("updateUserInformationOnServer", jsonObject);
                     } catch (JSONException e) {
@@ -598,12 +589,12 @@ public class AppActivity extends Cocos2dxActivity implements ConnectivityReceive
     public void getAnalyticsEvents(JSONObject _jsonObject) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("deviceName", android.os.Build.MANUFACTURER);
+            jsonObject.put("deviceName", Build.MANUFACTURER);
             jsonObject.put("deviceModel", Build.MODEL);
             jsonObject.put("deviceVersion", Build.VERSION.RELEASE);
             jsonObject.put("uniqueId", Cocos2dxHelper.getStringForKey("uniqueId", ""));
 
-            Cocos2dxHelper.setStringForKey("deviceName", android.os.Build.MANUFACTURER);
+            Cocos2dxHelper.setStringForKey("deviceName", Build.MANUFACTURER);
             Cocos2dxHelper.setStringForKey("deviceModel", Build.MODEL);
             Cocos2dxHelper.setStringForKey("deviceVersion", Build.VERSION.RELEASE);
             Cocos2dxHelper.setStringForKey("build_version", Integer.toString(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode));

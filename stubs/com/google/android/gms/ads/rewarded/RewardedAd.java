@@ -31,7 +31,7 @@ public class RewardedAd {
         }
         shown = true;
         // No ad server sets a reward amount here, so it is 0.
-        RewardItem reward = new RewardItem(0, "reward");
+        RewardItem reward = new RewardItem(0);
         Log.d("AdMob", "rewarded shown, reward " + reward.getAmount());
         post(() -> callback.onAdShowedFullScreenContent());
         post(() -> rewardListener.onUserEarnedReward(reward));
