@@ -105,10 +105,6 @@ public class InappActivity extends Activity implements
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            if (false) {
-                setMeasuredDimension(0, 0);
-                return;
-            }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
