@@ -28,25 +28,25 @@ public class AppEventTracking {
 	}
 	
 	// Returns the largest threshold not above the value (the first one when the value is below all)
-	private long closestIndexNumber(long value, long[] objects) 
+	private long closestThreshold(long value, long[] thresholds) 
 	{
 		// Thresholds must be ascending. With {5,25,100,250}, 30 gives 25, 3 gives 5 and 900 gives
-		// 250. An empty array makes objects[0] throw, which the callers' catch blocks absorb.
-		long number = 0;
-		for (int i = 0; i < objects.length; i++) 
+		// 250. An empty array makes thresholds[0] throw, which the callers' catch blocks absorb.
+		int index = 0;
+		for (int i = 0; i < thresholds.length; i++) 
 		{
-			if (i == objects.length - 1 && value >= objects[i]) 
+			if (i == thresholds.length - 1 && value >= thresholds[i]) 
 			{
-				number = i;
+				index = i;
 				break;
 			}
-			else if(value >= objects[i] && value < objects[i+1])
+			else if(value >= thresholds[i] && value < thresholds[i+1])
 			{
-				number = i;
+				index = i;
 				break;
 			}
 		}
-		return objects[(int) number];
+		return thresholds[index];
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class AppEventTracking {
 				{
 					// A level below 5 still maps to 5.
 					long[] levels = new long[]{5,25,100,250};
-			        long achievedLevel = closestIndexNumber(levelnumber, levels);
+			        long achievedLevel = closestThreshold(levelnumber, levels);
 			        if(Cocos2dxHelper.getIntegerForKey("level_achieved_"+achievedLevel,0) == 0)
 					{
 							AppsFlyerLib.getInstance().setDebugLog(true);
@@ -113,7 +113,7 @@ public class AppEventTracking {
 				{
 					long[] days = new long[]{7,14,30,100,365};
 			        // Fewer than 7 days still reports Playing_Days_7.
-			        long ActualDays = closestIndexNumber(playingDays, days);
+			        long ActualDays = closestThreshold(playingDays, days);
 			        if(Cocos2dxHelper.getIntegerForKey("Playing_Days_"+ActualDays,0) == 0)
 					{
 							AppsFlyerLib.getInstance().setDebugLog(true);
@@ -135,7 +135,7 @@ public class AppEventTracking {
 				{
 					long[] amt = new long[]{1,50,100,500,1000,2500,10000};
 			        // An amount of 0 still reports Buyer_1.
-			        long amountCount = closestIndexNumber(transactionAmount, amt);
+			        long amountCount = closestThreshold(transactionAmount, amt);
 			        if(Cocos2dxHelper.getIntegerForKey("Buyer_"+amountCount,0) == 0)
 					{
 							AppsFlyerLib.getInstance().setDebugLog(true);
