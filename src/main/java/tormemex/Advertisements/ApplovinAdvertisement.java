@@ -73,7 +73,7 @@ public class ApplovinAdvertisement {
         appLovinInterstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(appActivity.getApplicationContext()), appActivity.getApplicationContext());
         // Starts loading before the listeners are attached. The result goes to
         // loadedInterstitialAd, not into the dialog.
-        notifyPreloadIntertitialListener();
+        preloadInterstitial();
 
         appLovinInterstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
@@ -84,7 +84,7 @@ public class ApplovinAdvertisement {
             public void adHidden(AppLovinAd ad) {
                 // The next interstitial is requested before the native side is told this one
                 // finished.
-                notifyPreloadIntertitialListener();
+                preloadInterstitial();
                 // Update Session Field on Ads Display or Ads Hidden.
                 Advertisement.getInstance().updateSessionFieldOnAdDisplay("A", AdConstants.FINISH_INTERSTITIAL_ADS);
             }
@@ -107,7 +107,7 @@ public class ApplovinAdvertisement {
         });
     }
 
-    private void notifyPreloadIntertitialListener() {
+    private void preloadInterstitial() {
         AppLovinSdk sdk = AppLovinSdk.getInstance(appActivity.getApplicationContext());
         sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
@@ -128,10 +128,10 @@ public class ApplovinAdvertisement {
 
     private void initApplovinVideoListener() {
         applovinRewardVideo = AppLovinIncentivizedInterstitial.create(appActivity.getApplicationContext());
-        notifyPreloadVideoListener();
+        preloadRewardVideo();
     }
 
-    private void notifyPreloadVideoListener() {
+    private void preloadRewardVideo() {
         applovinRewardVideo.preload(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
@@ -197,7 +197,7 @@ public class ApplovinAdvertisement {
                     @Override
                     public void adHidden(AppLovinAd appLovinAd) {
                         // Preloads the next video. Its success sends ADS_ENABLE again.
-                        notifyPreloadVideoListener();
+                        preloadRewardVideo();
                     }
                 };
 

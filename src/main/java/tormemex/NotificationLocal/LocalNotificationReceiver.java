@@ -114,8 +114,8 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         if(isImageBg){
             // For example, tag 3 gives the drawable name "cst_notif_image_3".
             String notificationImageRef = "cst_notif_image_" + notificationImageTag;
-            int appIconId = res.getIdentifier(notificationImageRef, "drawable", context.getPackageName());
-            contentView.setImageViewResource(notificationImageId, appIconId);
+            int imageDrawableId = res.getIdentifier(notificationImageRef, "drawable", context.getPackageName());
+            contentView.setImageViewResource(notificationImageId, imageDrawableId);
         }
 
         NotificationManager notificationManager = null;

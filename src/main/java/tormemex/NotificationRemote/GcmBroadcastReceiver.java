@@ -75,7 +75,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         }
 
         //Push notification
-        int notifyID = res.getIdentifier("app_icon_silhoutte", "drawable", context.getPackageName());
+        int smallIconId = res.getIdentifier("app_icon_silhoutte", "drawable", context.getPackageName());
         int playerNotificationLayoutId = res.getIdentifier("custom_notification", "layout", context.getPackageName());
         int idTitle = res.getIdentifier("title", "id", context.getPackageName());
         int idtext = res.getIdentifier("text", "id", context.getPackageName());
@@ -86,7 +86,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "")
-                .setSmallIcon(notifyID)
+                .setSmallIcon(smallIconId)
                 .setContent(contentView);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

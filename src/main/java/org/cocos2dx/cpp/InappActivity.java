@@ -56,7 +56,7 @@ public class InappActivity extends Activity implements
     private String itemForPurchase;
 
     /**
-     * Read only when product details arrive, where onClick copies it into itemForPurchase. If it
+     * Read only when product details arrive, where startPurchase copies it into itemForPurchase. If it
      * is still null then, the lookup in inAppPurchase throws and the catch reports a failure.
      */
     public static String item;
@@ -114,7 +114,7 @@ public class InappActivity extends Activity implements
      * Called from the product query callback, not from a view. When offline the activity finishes
      * without sending the native failure message.
      */
-    private void onClick() {
+    private void startPurchase() {
 
         if (!Utilities.isOnline(InappActivity.this)) {
             Toast.makeText(InappActivity.this, "Please Check your internet connection", Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class InappActivity extends Activity implements
                         // response.
                         if (skuDetailsList != null  && skuDetailsList.size() > 0) {
                             mSkuDetailsList = skuDetailsList;
-                            onClick();
+                            startPurchase();
                         } else {
                             removeCocosPurchaseLoader();
                         }

@@ -38,19 +38,19 @@ public class LBClass implements GameHelper.GameHelperListener {
         return INSTANCE;
     }
 
-    public void initVariables(Activity conn) {
+    public void initVariables(Activity activity) {
         // Sign-in is set up only above API 19. At 19 or below gameHelper stays null, and
         // checkSignInOrNot does nothing.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             if (gameHelper == null) {
-                gameHelper = new GameHelper(conn, GameHelper.CLIENT_GAMES);
+                gameHelper = new GameHelper(activity, GameHelper.CLIENT_GAMES);
                 gameHelper.enableDebugLog(true);
             }
             // The helper is created only once, but setup runs on every call.
             gameHelper.setup(this);
             mGamesClient = gameHelper.getApiClient();
         }
-        act = conn;
+        act = activity;
     }
 
     public static boolean isOnline(Context mContext) {
