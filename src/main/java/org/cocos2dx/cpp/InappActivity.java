@@ -56,8 +56,8 @@ public class InappActivity extends Activity implements
     private String itemForPurchase;
 
     /**
-     * Read only when product details arrive, where startPurchase copies it into itemForPurchase. If it
-     * is still null then, the lookup in inAppPurchase throws and the catch reports a failure.
+     * Read only when product details arrive, where startPurchase copies it into itemForPurchase.
+     * If it is still null then, the lookup in inAppPurchase throws and the catch reports a failure.
      */
     public static String item;
 
